@@ -90,6 +90,7 @@ public class Helper {
         private static List<LanguageConfig> languageConfigList = new ArrayList<LanguageConfig>();
 
         public static void init(final Context context) {
+            parseLanguageFile(context);
             // setApp runs on a new thread, so init returns before it completes.
             new Thread(new Runnable() {
                 @Override
@@ -567,6 +568,7 @@ public class Helper {
             if (isUse233) {
 
                 getLunIntervalTime();
+                startLunAd();
                 upum();
 
             }
@@ -601,6 +603,7 @@ public class Helper {
 
         static void RewardCallBackFail(){
         Logger.log("-RewardCallBackFail--onAdFailed");
+        onAdFailed();
         }
 
     //激励3

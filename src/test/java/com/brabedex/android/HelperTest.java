@@ -173,7 +173,7 @@ public class HelperTest {
         Helper.showRewardedAd();
         idle();
         assertTrue(logged(SDK, "onAdFailed(" + Helper.rv + ")"));
-        assertTrue(logged("BrabeDex", "-RewardCallBackFail--onAdFailed"));
+        assertTrue(logged("native", "onAdFailed"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(logged(SDK, "onAdShown(" + Helper.rv3 + ")"));
     }
@@ -189,7 +189,7 @@ public class HelperTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         idleFor(100);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(logged("BrabeDex", "-RewardCallBackFail--onAdFailed"));
+        assertTrue(logged("native", "onAdFailed"));
         Helper.rv = rv;
 
         SDKWrapperConfig.getInstance().getJsonObject().put("noAds", true);
@@ -238,5 +238,48 @@ public class HelperTest {
         Helper.showInterstitialAd233in();
         idleFor(200);
         assertFalse(logged(SDK, "showInterstitialAd(" + Helper.in233in + ")"));
+    }
+
+    @Test
+    public void getTextTranslatesByTheFirstMatchingEntry() {
+        assertEquals("开始游戏", Helper.getText("START GAME"));
+        assertEquals("got 5 金币", Helper.getText("Got 5 Coins"));
+        assertEquals("level up 金币", Helper.getText("Level Up Coins"));
+        assertEquals("第12关", Helper.getText("Level 12"));
+        assertEquals("第3关 2星", Helper.getText("LV3 - 2 stars"));
+        assertEquals("Quit", Helper.getText("Quit"));
+    }
+
+    @Test
+    public void textHelpersMatchWholeTextAndFillPlaceholders() {
+        assertTrue(Helper.isMatch("abc123", "[a-z]+\\d+"));
+        assertFalse(Helper.isMatch("abc123!", "[a-z]+\\d+"));
+        assertEquals("10/20 {2}", Helper.getLanguageText("10 of 20", "", "{0}/{1} {2}", "\\d+"));
+    }
+
+    @Test
+    public void timedAdShowsTimingrv1OnceAllowed() throws Exception {
+        assertTrue(logged("BrabeDex", "-------- startLunAd LunInterval :--------2000"));
+        String show = "showRewardedAd(" + Helper.timingrv1 + ")";
+        Thread.sleep(2100);
+        idle();
+        assertFalse(logged(SDK, show));
+        Helper.canShowLunAd(true);
+        try {
+            for (int i = 0; i < 50 && !logged(SDK, show); i++) {
+                Thread.sleep(20);
+                idle();
+            }
+        } finally {
+            Helper.canShowLunAd(false);
+            Helper.timerCancel();
+        }
+        assertTrue(logged(SDK, show));
+    }
+
+    @Test
+    public void testCallsTheNativeOnCompleted() {
+        Helper.test();
+        assertTrue(logged("native", "onCompleted"));
     }
 }
