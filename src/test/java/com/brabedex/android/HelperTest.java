@@ -64,7 +64,7 @@ public class HelperTest {
         for (Iterator<String> keys = config.keys(); keys.hasNext(); ) {
             String key = keys.next();
             if (!key.equals("sp2") && !key.equals("bn") && config.get(key) instanceof String) {
-                assertTrue(key, logged("SDKWrapper", "onAdLoaded(" + config.getString(key) + ")"));
+                assertTrue(key, logged(SDK, "onAdLoaded(" + config.getString(key) + ")"));
             }
         }
         for (int i = 0; i < 50 && !logged("native", "setApp"); i++) {
