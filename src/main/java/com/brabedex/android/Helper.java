@@ -263,7 +263,7 @@ public class Helper {
                 // Taps within 1.5 s of the last accepted one only show a toast. rewardt is updated
                 // only after a request passes this guard.
                 if (System.currentTimeMillis() - rewardt < 1500) {
-                Toast.makeText(WrapperApplicationManager.getInstance().getApplication().getApplicationContext(), "点击频繁，加载中，请重新尝试……", 0).show();
+                Toast.makeText(WrapperApplicationManager.getInstance().getApplication().getApplicationContext(), "点击频繁，加载中，请重新尝试……", Toast.LENGTH_SHORT).show();
                 return;
                 }
                 rewardt = System.currentTimeMillis();
@@ -274,7 +274,7 @@ public class Helper {
                 // This fallback runs after 10 s in case the ad never calls back. Removing it is up
                 // to HelperCallBack.
                 HelperCallBack.handler.postDelayed(HelperCallBack.runnable, 10*1000); //延时10秒的时间，防止get不回调：
-                Toast.makeText(WrapperApplicationManager.getInstance().getApplication().getApplicationContext(), "获取中…………", 1).show();
+                Toast.makeText(WrapperApplicationManager.getInstance().getApplication().getApplicationContext(), "获取中…………", Toast.LENGTH_LONG).show();
                 HelperCallBack.showLoadingDialog(WrapperApplicationManager.getInstance().getCurrentActivity());
         }
 
