@@ -124,10 +124,9 @@ public class Helper {
 
     public static boolean isMatch(String text,String orignal)
     {
-        String regStr = orignal;
         // Pattern.matches needs the whole text to match, not just a part of it. An invalid pattern
         // throws PatternSyntaxException.
-        if (Pattern.matches(regStr, text)) {
+        if (Pattern.matches(orignal, text)) {
             return true;
         }
         return false;
@@ -384,17 +383,17 @@ public class Helper {
         }
 
         private static String getFromAssets(Context context, String fileName) {
-            String Result = "";
+            String result = "";
             try {
                 InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open(fileName));
                 BufferedReader bufReader = new BufferedReader(inputReader);
                 String line = "";
                 while ((line = bufReader.readLine()) != null) {
-                    Result += line;
+                    result += line;
                 }
-                return Result;
+                return result;
             } catch (Exception e) {
-                return Result;
+                return result;
             }
         }
 
@@ -608,8 +607,7 @@ public class Helper {
 
     //激励3
     static void showRV3(){
-        boolean ff = config.isNoAds();
-        if(ff){return;}
+        if(config.isNoAds()){return;}
             Logger.log("showRV3:" + rv3);
             // The flag is cleared before the rv3 show, whether or not an ad is requested.
             jili233lai = false;
@@ -627,8 +625,7 @@ public class Helper {
          */
         public static void showInterstitialAd233out() {
             try{
-                boolean ff = config.isNoAds();
-                if(ff){return;}
+                if(config.isNoAds()){return;}
                 // Both 233 interstitial entry points share lcha, so a second call within 500 ms of
                 // either one is dropped.
                 if(System.currentTimeMillis() - lcha < 500){return;}
@@ -657,8 +654,7 @@ public class Helper {
         public static void showInterstitialAd233in() {
             try{
 
-                boolean ff = config.isNoAds();
-                if(ff){return;}
+                if(config.isNoAds()){return;}
                 if(System.currentTimeMillis() - lcha < 500){return;}
                 lcha = System.currentTimeMillis();
                 new Handler().postDelayed(new Runnable() {
