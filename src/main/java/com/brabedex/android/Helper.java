@@ -534,7 +534,7 @@ public class Helper {
                 if (isvau("retryfv2")) {
                     retryfv2 = config.getJsonObject().optString("retryfv2", "");
                     Logger.log("重新开始我们全屏2加载:" + retryfv2);
-                    SDKWrapper.loadFullscreenAd(retryfv2, HelperCallBack.getFullScreenVideoAdListener_retryfv2);
+                    SDKWrapper.loadFullscreenAd(retryfv2, HelperCallBack.fullScreenVideoAdListener_retryfv2);
                 }
 
                 if (isvau("retry233in")) {
@@ -553,7 +553,7 @@ public class Helper {
                 if (isvau("fv4")) {
                 fv4 = config.getJsonObject().optString("fv4", "");
                 Logger.log("爱奇艺新半屏:" + fv4);
-                SDKWrapper.loadFullscreenAd(fv4, HelperCallBack.getFullScreenVideoAdListener_retryfv2);
+                SDKWrapper.loadFullscreenAd(fv4, HelperCallBack.fullScreenVideoAdListener_retryfv2);
                 }
                 LoadFirstNativeAd();
                 LoadSecondNativeAd();

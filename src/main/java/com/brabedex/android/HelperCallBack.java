@@ -107,7 +107,7 @@ public class HelperCallBack {
     public static Listener fullScreenVideoAdListener_guanfv5 = new Listener(FULLSCREEN);
     public static Listener fullScreenVideoAdListener_timingfv2 = new Listener(FULLSCREEN);
     public static Listener fullScreenVideoAdListener_retryfv1 = new Listener(FULLSCREEN);
-    public static Listener getFullScreenVideoAdListener_retryfv2 = new Listener(FULLSCREEN);
+    public static Listener fullScreenVideoAdListener_retryfv2 = new Listener(FULLSCREEN);
     public static Listener nativeAdListener_01 = new Listener(NATIVE_01);
     public static Listener nativeAdListener_02 = new Listener(NATIVE_02);
 
