@@ -43,8 +43,8 @@ public class Helper {
         public static native void onAdFailed();
 
         static SDKWrapperConfig config=null;
-        static long lcha=0;
-        static long rewardt=0;
+        static long lastInterstitial233Time=0;
+        static long lastRewardTime=0;
         static int full=0;
         static boolean jili233lai = false;
         static boolean zdcallbackfail = false;
@@ -259,13 +259,13 @@ public class Helper {
                       return;
                   }
 
-                // Taps within 1.5 s of the last accepted one only show a toast. rewardt is updated
-                // only after a request passes this guard.
-                if (System.currentTimeMillis() - rewardt < 1500) {
+                // Taps within 1.5 s of the last accepted one only show a toast. lastRewardTime is
+                // updated only after a request passes this guard.
+                if (System.currentTimeMillis() - lastRewardTime < 1500) {
                 Toast.makeText(WrapperApplicationManager.getInstance().getApplication().getApplicationContext(), "点击频繁，加载中，请重新尝试……", Toast.LENGTH_SHORT).show();
                 return;
                 }
-                rewardt = System.currentTimeMillis();
+                lastRewardTime = System.currentTimeMillis();
                 SDKWrapper.showRewardedAd(rv);
                 if(config.isUse233()){
                     jili233lai = true;
@@ -408,13 +408,13 @@ public class Helper {
 
         //=================================================================
 
-        static boolean isvau(String v) {
+        static boolean hasValue(String key) {
             // This returns false until config has been fetched. A missing key reads as an empty
             // string, so only non-empty values count.
             if(config == null){
                 return false;
             }
-            String value = config.getJsonObject().optString(v);
+            String value = config.getJsonObject().optString(key);
             if (value != null && !value.isEmpty() && value.length() > 0) {
                 return true;
             }
@@ -422,7 +422,7 @@ public class Helper {
         }
 
     public static void onFailure(final Context activity) {
-        // Only config is fetched here, so isvau works afterwards, but no ads are loaded.
+        // Only config is fetched here, so hasValue works afterwards, but no ads are loaded.
         config = SDKWrapperConfig.getInstance();
     }
 
@@ -438,7 +438,7 @@ public class Helper {
                 isNoAds = config.isNoAds();
 
                 //开屏
-                if(isvau("sp2")){
+                if(hasValue("sp2")){
                     sp2 = config.getJsonObject().optString("sp2","");
                     Logger.log("开屏 id:" + sp2);
                 }
@@ -450,107 +450,107 @@ public class Helper {
                     return;
                 }
                 //激励1
-                if (isvau("guanrv1")) {
+                if (hasValue("guanrv1")) {
                     guanrv1 = config.getJsonObject().optString("guanrv1","");
                     Logger.log("过关激励1加载:" + guanrv1);
                     SDKWrapper.loadRewardedAd(guanrv1, HelperCallBack.rewardedVideoListener_guanrv1);
                 }
 
                 //全屏2
-                if (isvau("fv")) {
+                if (hasValue("fv")) {
                     fv = config.getJsonObject().optString("fv","");
                     Logger.log("过关全屏2加载:" + fv);
                     SDKWrapper.loadFullscreenAd(fv, HelperCallBack.fullScreenVideoAdListener_guanfv2);
                 }
 
                 //插屏3
-                if (isvau("guanin3")) {
+                if (hasValue("guanin3")) {
                     guanin3 = config.getJsonObject().optString("guanin3", "");
                     Logger.log("过关插屏3加载:" + guanin3);
                     SDKWrapper.loadInterstitialAd(guanin3, HelperCallBack.interstitialAdListener_guanin3);
                 }
 
                 //激励4
-                if (isvau("guanrv4")) {
+                if (hasValue("guanrv4")) {
                     guanrv4 = config.getJsonObject().optString("guanrv4", "");
                     Logger.log("过关激励4加载:" + guanrv4);
                     SDKWrapper.loadRewardedAd(guanrv4, HelperCallBack.rewardedVideoListener_guanrv4);
                 }
 
-                if (isvau("guanfv5")) {
+                if (hasValue("guanfv5")) {
                     guanfv5 = config.getJsonObject().optString("guanfv5", "");
                     Logger.log("过关全屏5加载:" + guanfv5);
                     SDKWrapper.loadFullscreenAd(guanfv5, HelperCallBack.fullScreenVideoAdListener_guanfv5);
                 }
 
                 //定时   其余定时广告id 都在定时内套着，如果timingfv2 判空 则其余id都读取不到
-                if (isvau("timingfv2")) {
+                if (hasValue("timingfv2")) {
 
                     timingfv2 = config.getJsonObject().optString("timingfv2", "");
                     Logger.log("定时全屏2加载:" + timingfv2);
                     SDKWrapper.loadFullscreenAd(timingfv2, HelperCallBack.fullScreenVideoAdListener_timingfv2);
 
-                        if (isvau("timingrv1")) {
+                        if (hasValue("timingrv1")) {
                             timingrv1 = config.getJsonObject().optString("timingrv1", "");
                             Logger.log("定时激励1加载:" + timingrv1);
                             SDKWrapper.loadRewardedAd(timingrv1, HelperCallBack.rewardedVideoListener_timingrv1);
                         }
-                        if (isvau("timingrv3")) {
+                        if (hasValue("timingrv3")) {
                             timingrv3 = config.getJsonObject().optString("timingrv3", "");
                             Logger.log("定时激励1加载:" + timingrv3);
                             SDKWrapper.loadRewardedAd(timingrv3, HelperCallBack.rewardedVideoListener_timingrv2);
                         }
-                        if (isvau("timingfv4")) {
+                        if (hasValue("timingfv4")) {
                             timingfv4 = config.getJsonObject().optString("timingfv4", "");
                             Logger.log("定时激励1加载:" + timingfv4);
                             SDKWrapper.loadFullscreenAd(timingfv4, HelperCallBack.fullScreenVideoAdListener_guanfv5);
                         }
                 }
 
-                if (isvau("rv")) {
+                if (hasValue("rv")) {
                     rv = config.getJsonObject().optString("rv", "");
                     Logger.log("233激励加载:" + rv);
                     SDKWrapper.loadRewardedAd(rv , HelperCallBack.rewardedVideoListener_rv);
                 }
 
-                if (isvau("rv3")) {
+                if (hasValue("rv3")) {
                     rv3 = config.getJsonObject().optString("rv3", "");
                     Logger.log("激励3加载:" + rv3);
                     SDKWrapper.loadRewardedAd(rv3 , HelperCallBack.rewardedVideoListener_03);
                 }
 
-                if (isvau("in233in")) {
+                if (hasValue("in233in")) {
                     in233in = config.getJsonObject().optString("in233in", "");
                     Logger.log("暂停插屏加载:" + in233in);
                     SDKWrapper.loadInterstitialAd(in233in, HelperCallBack.interstitialAdListener_in233in);
                 }
 
-                if (isvau("retryfv1")) {
+                if (hasValue("retryfv1")) {
                     retryfv1 = config.getJsonObject().optString("retryfv1", "");
                     Logger.log("重新开始233全屏加载:" + retryfv1);
                     SDKWrapper.loadFullscreenAd(retryfv1, HelperCallBack.fullScreenVideoAdListener_retryfv1);
                 }
 
-                if (isvau("retryfv2")) {
+                if (hasValue("retryfv2")) {
                     retryfv2 = config.getJsonObject().optString("retryfv2", "");
                     Logger.log("重新开始我们全屏2加载:" + retryfv2);
                     SDKWrapper.loadFullscreenAd(retryfv2, HelperCallBack.fullScreenVideoAdListener_retryfv2);
                 }
 
-                if (isvau("retry233in")) {
+                if (hasValue("retry233in")) {
                     retry233in = config.getJsonObject().optString("retry233in", "");
                     Logger.log("重新开始233插屏加载:" + retry233in);
                     SDKWrapper.loadInterstitialAd(retry233in, HelperCallBack.interstitialAdListener_guanin3);
                 }
 
-                if (isUse233 && isvau("bn")) {
+                if (isUse233 && hasValue("bn")) {
                     String bn = config.getJsonObject().optString("bn", "");
                     Logger.log("233 banner:" + bn);
                     bannerInterTime = PolySDK.instance().getInterval(bn);
                     Logger.log("- 233 banner 时间间隔 - :" + bannerInterTime);
                 }
 
-                if (isvau("fv4")) {
+                if (hasValue("fv4")) {
                 fv4 = config.getJsonObject().optString("fv4", "");
                 Logger.log("爱奇艺新半屏:" + fv4);
                 SDKWrapper.loadFullscreenAd(fv4, HelperCallBack.fullScreenVideoAdListener_retryfv2);
@@ -568,7 +568,7 @@ public class Helper {
 
                 getLunIntervalTime();
                 startLunAd();
-                upum();
+                reportUM();
 
             }
         }
@@ -576,7 +576,7 @@ public class Helper {
     //广告点位启动
     static void LoadFirstNativeAd() {
             //信息流插屏按id
-            if (isvau("ntd")) {
+            if (hasValue("ntd")) {
                 ntd = config.getJsonObject().optString("ntd", "");
                 Logger.log("信息流插屏:" + ntd);
                 SDKWrapper.loadNativeAd(ntd, true, 6 , 340 , 330 ,0, 0 ,0 ,50,HelperCallBack.nativeAdListener_01);
@@ -585,14 +585,14 @@ public class Helper {
 
     static void LoadSecondNativeAd() {
         //信息流插屏贴片
-        if (isvau("ntd2")) {
+        if (hasValue("ntd2")) {
             ntd2 = config.getJsonObject().optString("ntd2", "");
             Logger.log("信息流插屏贴片:" + ntd2);
             SDKWrapper.loadNativeAd(ntd2, true, 6 , 340 , 330 ,0, 0 ,0 ,50,HelperCallBack.nativeAdListener_02);
         }
     }
 
-        static void upum() {
+        static void reportUM() {
             SDKWrapper.reportUM();
         }
 
@@ -626,15 +626,15 @@ public class Helper {
         public static void showInterstitialAd233out() {
             try{
                 if(config.isNoAds()){return;}
-                // Both 233 interstitial entry points share lcha, so a second call within 500 ms of
-                // either one is dropped.
-                if(System.currentTimeMillis() - lcha < 500){return;}
-                lcha = System.currentTimeMillis();
+                // Both 233 interstitial entry points share lastInterstitial233Time, so a second call
+                // within 500 ms of either one is dropped.
+                if(System.currentTimeMillis() - lastInterstitial233Time < 500){return;}
+                lastInterstitial233Time = System.currentTimeMillis();
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         //检测成功
-                        if(isvau("guanin3") && HelperCallBack.CheckToShow(guanin3)){
+                        if(hasValue("guanin3") && HelperCallBack.CheckToShow(guanin3)){
                             After233In = 2;
                             SDKWrapper.showInterstitialAd(guanin3);
                         }else {
@@ -655,8 +655,8 @@ public class Helper {
             try{
 
                 if(config.isNoAds()){return;}
-                if(System.currentTimeMillis() - lcha < 500){return;}
-                lcha = System.currentTimeMillis();
+                if(System.currentTimeMillis() - lastInterstitial233Time < 500){return;}
+                lastInterstitial233Time = System.currentTimeMillis();
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
